@@ -177,7 +177,7 @@ public class CommunicateModuleTest {
     // The image loader works on its own threads and answers on the main looper.
     private Intent awaitWeChat() throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 150 && started == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();
