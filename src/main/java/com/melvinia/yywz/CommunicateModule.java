@@ -284,7 +284,7 @@ public class CommunicateModule extends ReactContextBaseJavaModule {
         // A null list means the callback is never invoked.
         if (null != packageInfoList) {
             for (int i = 0; i < packageInfoList.size(); i++) {
-                String packageName = (String) packageInfoList.get(i).packageName;
+                String packageName = packageInfoList.get(i).packageName;
                 Log.e("package",packageName);
                 jsonArray.put(packageName);
             }

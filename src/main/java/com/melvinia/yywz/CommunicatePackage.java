@@ -15,7 +15,7 @@ import java.util.List;
 public class CommunicatePackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.<NativeModule>singletonList(new CommunicateModule(reactContext));
+        return Collections.singletonList(new CommunicateModule(reactContext));
     }
 
     @Override
